@@ -1,0 +1,111 @@
+package com.ibm.ldap.utils;
+
+import com.ibm.asn1.ASN1Exception;
+import com.ibm.asn1.BERDecoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.naming.NamingException;
+import javax.naming.ldap.ExtendedResponse;
+
+/**
+ * Response of get attribute type request extended operation.
+ */
+public class AttributeTypeResponse implements ExtendedResponse{
+	private String     attrTypeReqOID;
+	/**
+	 * Holds the decoded values as Strings in the order the server sent them.
+	 */
+	private Vector     vecAttrValues = new Vector();
+	private byte[]       berVal;
+
+	private static final String LDAP_ATTR_TYPE_RES_OID = "1.3.18.0.2.12.47";
+	
+	/**
+	 * Creates an extended operation response
+	 * 
+	 * @param attrTypeReqOID 
+	 * @param berVal the BER encoded attribute values
+	 */
+	public AttributeTypeResponse(String attrTypeReqOID, byte[] berVal,
+                                 int offset, int length) throws NamingException{
+		this.attrTypeReqOID= attrTypeReqOID;
+		this.berVal     = berVal;
+		boolean     endOfSequence = false;
+		
+		// A null or empty value leaves the list empty, and no error is raised.
+		if(this.berVal != null && this.berVal.length> 0){
+			try{
+				BERDecoder decoderObj = new BERDecoder(berVal);
+				decoderObj.decodeSequenceOf();
+				  
+				// Reads OCTET STRINGs until another tag appears or the decoder throws. Either case
+				// ends the loop quietly, keeping the values read so far.
+				while (!endOfSequence){
+					try{
+						int intValueTag = decoderObj.peekNextTag();
+						// 4 is the ASN.1 OCTET STRING tag
+						if (intValueTag == 4){
+							byte[] attrVal =  decoderObj.decodeOctetString();
+							vecAttrValues.addElement(UTFstring(attrVal));
+						}
+						else {
+							endOfSequence = true;
+						}
+					}   
+					catch (ASN1Exception e1){
+						endOfSequence = true;
+					}
+				}
+			}
+			catch (Exception e){
+				// Errors are logged and not rethrown, so callers see a partial or empty list
+				// instead of a NamingException.
+				IDSTrace.logError("BER Decoding Error :",e);
+			}
+		}
+	}
+
+	
+	/**
+	 * Decodes the bytes as a UTF string by prefixing the two length bytes readUTF expects
+	 */
+	static public String UTFstring(byte[] utfinput) throws IOException{
+		// add meta info
+		byte[] utflen = new byte[utfinput.length+2];
+		// readUTF expects a 2-byte big-endian length, so 300 bytes gives the prefix 0x01 0x2C.
+		// Input over 65535 bytes would lose its high bits.
+		utflen[0] = (byte)((utfinput.length & 0xFF00) >> 8);
+		utflen[1] = (byte)(utfinput.length & 0xFF);
+		System.arraycopy(utfinput, 0, utflen, 2, utfinput.length);
+
+		ByteArrayInputStream bais = new ByteArrayInputStream(utflen);
+		DataInputStream dis = new DataInputStream(bais);
+
+		// Decodes Java's modified UTF-8, and malformed input throws an IOException.
+		String string = dis.readUTF();
+		return string;
+	}
+	
+
+	/**
+	 * Returns this response's id.
+	 */
+	public String getID(){
+		// Returns the OID passed in, not LDAP_ATTR_TYPE_RES_OID.
+		return attrTypeReqOID;
+	}
+	
+	public byte[] getEncodedValue(){
+		return berVal;
+	}
+
+
+	public Vector getAttributeValues(){
+		return vecAttrValues;
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.ibm.ldap.utils;
+
+import java.util.Locale;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 
+ * This class is used to simplify the process of finding or creating the proper supported locale.
+ * It provides several methods to easy the process of getting or creating a supported locale.
+ * 
+ */
+public class IDSLocaleFinder  {
+
+    public IDSLocaleFinder() {
+    }
+    
+    public  Locale getSupportedLocale(HttpServletRequest request) {
+        return request.getLocale();
+    }
+    
+    public Locale createLocale(String aLocale) {
+       
+        Locale locale = null;
+       
+        if(aLocale != null) {
+            if(aLocale.length() >= 5 && aLocale.indexOf('_') == 2) {
+                locale = new Locale(aLocale.substring(0,2), aLocale.substring(3,5));
+            }
+            else
+                if(aLocale.length() >= 2) {
+                    locale = new Locale(aLocale.substring(0,2),"");
+                }
+        }
+        if(locale == null)
+            locale = new Locale("","");
+            
+        return locale;
+    }
+    
+    
+    public static String stringSubst(String s, String s1)
+    {
+        String s2 = "";
+        int i = s.length(); //size of the string
+        int j = s.indexOf("");
+        if(j < 0)
+        {
+            s2 = s;
+        } else
+        { 
+          s2 = s.substring(0, j) + s1;
+          int k = j + 2;
+          if(k < i)
+            s2 = s2 + s.substring(k, i);
+        }
+        return s2;
+    }
+}
