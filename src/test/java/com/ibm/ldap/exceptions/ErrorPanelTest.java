@@ -1,0 +1,35 @@
+package com.ibm.ldap.exceptions;
+
+import static org.junit.Assert.*;
+
+import com.ibm.aui.UserContext;
+import com.ibm.ldap.IDSCSAUserManagement.IDSCSAUserManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Hashtable;
+
+import org.junit.Test;
+
+public class ErrorPanelTest {
+
+    @Test
+    public void messageReachesThePanelLabel() {
+        IDSCSAUserManager manager = new IDSCSAUserManager();
+        manager.init();
+        Hashtable props = new Hashtable();
+        props.put("WnUserID", "admin");
+        UserContext user = (UserContext) manager.createUser(props);
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shown, true));
+        try {
+            ErrorPanel.callErrorPanel(user, "Server unreachable");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(shown.toString().contains("Panel main for " + user.getName()));
+        assertTrue(shown.toString().contains("label: Server unreachable"));
+    }
+}
