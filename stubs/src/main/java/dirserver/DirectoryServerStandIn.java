@@ -177,7 +177,7 @@ public class DirectoryServerStandIn {
     private class PasswordPolicyInterceptor extends InMemoryOperationInterceptor {
 
         public void processSimpleBindRequest(InMemoryInterceptedSimpleBindRequest request) throws LDAPException {
-            Entry entry = directory.getEntry(request.getRequest().getBindDN());
+            Entry entry = directory.getEntry(request.getRequest().getBindDN(), "pwdAccountLockedTime");
             if (entry != null && entry.hasAttribute("pwdAccountLockedTime"))
                 throw new LDAPException(ResultCode.UNWILLING_TO_PERFORM, "The account is locked");
         }
@@ -186,7 +186,7 @@ public class DirectoryServerStandIn {
             SimpleBindRequest request = result.getRequest();
             BindResult bind = result.getResult();
             try {
-                Entry entry = directory.getEntry(request.getBindDN());
+                Entry entry = directory.getEntry(request.getBindDN(), "pwdReset");
                 if (bind.getResultCode() != ResultCode.SUCCESS || !request.hasControl(PWD_POLICY_OID)
                         || entry == null || !"TRUE".equalsIgnoreCase(entry.getAttributeValue("pwdReset")))
                     return;
