@@ -58,7 +58,8 @@ public class DirectoryServerStandIn {
     private final InMemoryDirectoryServer adminDaemon;
 
     public DirectoryServerStandIn(int port, int adminPort) throws Exception {
-        InMemoryDirectoryServerConfig config = config(port, "ibm-supportedcapabilities",
+        InMemoryDirectoryServerConfig config = config(port, new Attribute("ibm-supportedcapabilities",
+                "1.3.18.0.2.32.1", "1.3.18.0.2.32.8", "1.3.18.0.2.32.9", "1.3.18.0.2.32.11", "1.3.18.0.2.32.16"),
                 "o=sample", "cn=configuration", "cn=monitor");
         config.setSchema(Schema.mergeSchemas(Schema.getDefaultStandardSchema(), Schema.getSchema(resource("schema.ldif"))));
         config.addExtendedOperationHandler(new AttributeTypeHandler());
@@ -67,17 +68,14 @@ public class DirectoryServerStandIn {
         directory.importFromLDIF(true, new LDIFReader(resource("sample.ldif")));
 
         // The administration daemon holds no data: only the administrator binds to it.
-        adminDaemon = new InMemoryDirectoryServer(config(adminPort, "admindaemon-supportedwebadmversion", "cn=admin daemon"));
+        adminDaemon = new InMemoryDirectoryServer(config(adminPort,
+                new Attribute("admindaemon-supportedwebadmversion", VERSION), "cn=admin daemon"));
     }
 
-    private InMemoryDirectoryServerConfig config(int port, String rootDSEAttr, String... baseDNs) throws LDAPException {
+    private InMemoryDirectoryServerConfig config(int port, Attribute rootDSEValue, String... baseDNs) throws LDAPException {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(baseDNs);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), port, null));
         config.addAdditionalBindCredentials(ROOT_DN, ROOT_PASSWORD);
-        Attribute rootDSEValue = rootDSEAttr.equals("ibm-supportedcapabilities")
-                ? new Attribute(rootDSEAttr, "1.3.18.0.2.32.1", "1.3.18.0.2.32.8", "1.3.18.0.2.32.9",
-                        "1.3.18.0.2.32.11", "1.3.18.0.2.32.16")
-                : new Attribute(rootDSEAttr, VERSION);
         config.setCustomRootDSEAttributes(Arrays.asList(new Attribute("ibmdirectoryversion", VERSION), rootDSEValue));
         config.addExtendedOperationHandler(new UserTypeHandler());
         return config;
