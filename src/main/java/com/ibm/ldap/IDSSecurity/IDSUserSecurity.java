@@ -179,6 +179,7 @@ public class IDSUserSecurity {
 		  IDSTrace.logError("Failed to get directory context.");
 	    }		
 	    Attributes rootDSEAttrs = getRootDSE(ctx);
+	    bind.close();
 	    Integer serverVersion = null;
 	    if (rootDSEAttrs != null) {
           String theServer = getIBMServer(rootDSEAttrs);
@@ -1024,6 +1025,7 @@ public class IDSUserSecurity {
           buf = new BufferedReader(myFileReader);
           String superId = buf.readLine();
           String superPass = buf.readLine();
+          buf.close();
           byte[] binSuperId = IDSSecurityHelper.convertToBinary(superId);
           byte[] binSuperPass = IDSSecurityHelper.convertToBinary(superPass);
 		  consoleUser = IDSSecurityHelper.decode(binSuperId);

@@ -17,10 +17,9 @@ public class ErrorPanel implements ApplicationAdapterPlus {
     Hashtable               myHashtable;
     UserTaskManager         splash_utm;
     /**
-     * This is static, so every ErrorPanel shares one context; the last callErrorPanel or
-     * setUserContext call wins across concurrent users.
+     * Each ErrorPanel keeps its own context, so concurrent users do not share one.
      */
-    static UserContext      splash_uc;
+    UserContext             splash_uc;
     String 		    message;
 
 
@@ -42,7 +41,7 @@ public class ErrorPanel implements ApplicationAdapterPlus {
     public void init()
     {
 	try {
-            // Uses the static context, which the callErrorPanel methods set before calling init.
+            // Uses the panel's context, which the callErrorPanel methods set before calling init.
             splash_utm = new UserTaskManager ( "com.ibm.ldap.exceptions.errorPanel", "main", null,
                                                 null, splash_uc );
 	    splash_utm.setValue("label",message);
@@ -61,14 +60,14 @@ public class ErrorPanel implements ApplicationAdapterPlus {
     { 	
 		ErrorPanel ep = new ErrorPanel();
 		// Must be set before init, which reads splash_uc.
-		splash_uc = uc;
+		ep.splash_uc = uc;
 		ep.init();
     }
 
     public static void callErrorPanel(UserContext uc, String message)
     { 	
 		ErrorPanel ep = new ErrorPanel(message);
-		splash_uc = uc;
+		ep.splash_uc = uc;
 		ep.init();
     }
 

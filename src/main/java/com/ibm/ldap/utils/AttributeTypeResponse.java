@@ -71,13 +71,12 @@ public class AttributeTypeResponse implements ExtendedResponse{
 
 	
 	/**
-	 * Decodes the bytes as a UTF string by prefixing the two length bytes readUTF expects
+	 * Decodes the bytes as a UTF-8 string
 	 */
 	static public String UTFstring(byte[] utfinput) throws IOException{
 		// add meta info
 		byte[] utflen = new byte[utfinput.length+2];
-		// readUTF expects a 2-byte big-endian length, so 300 bytes gives the prefix 0x01 0x2C.
-		// Input over 65535 bytes would lose its high bits.
+		// A 2-byte big-endian length, so 300 bytes gives the prefix 0x01 0x2C.
 		utflen[0] = (byte)((utfinput.length & 0xFF00) >> 8);
 		utflen[1] = (byte)(utfinput.length & 0xFF);
 		System.arraycopy(utfinput, 0, utflen, 2, utfinput.length);
@@ -85,8 +84,9 @@ public class AttributeTypeResponse implements ExtendedResponse{
 		ByteArrayInputStream bais = new ByteArrayInputStream(utflen);
 		DataInputStream dis = new DataInputStream(bais);
 
-		// Decodes Java's modified UTF-8, and malformed input throws an IOException.
-		String string = dis.readUTF();
+		// Skips the length and decodes standard UTF-8; readUTF's modified UTF-8 refuses four-byte characters.
+		dis.skipBytes(2);
+		String string = new String(dis.readAllBytes(), "UTF-8");
 		return string;
 	}
 	

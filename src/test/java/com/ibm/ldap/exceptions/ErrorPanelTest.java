@@ -13,13 +13,17 @@ import org.junit.Test;
 
 public class ErrorPanelTest {
 
-    @Test
-    public void messageReachesThePanelLabel() {
+    private static UserContext consoleUser(String id) {
         IDSCSAUserManager manager = new IDSCSAUserManager();
         manager.init();
         Hashtable props = new Hashtable();
-        props.put("WnUserID", "admin");
-        UserContext user = (UserContext) manager.createUser(props);
+        props.put("WnUserID", id);
+        return (UserContext) manager.createUser(props);
+    }
+
+    @Test
+    public void messageReachesThePanelLabel() {
+        UserContext user = consoleUser("admin");
 
         PrintStream out = System.out;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
@@ -31,5 +35,14 @@ public class ErrorPanelTest {
         }
         assertTrue(shown.toString().contains("Panel main for " + user.getName()));
         assertTrue(shown.toString().contains("label: Server unreachable"));
+    }
+
+    @Test
+    public void anotherUsersPanelKeepsItsOwnContext() {
+        UserContext first = consoleUser("admin");
+        ErrorPanel open = new ErrorPanel("first");
+        open.setUserContext(first);
+        ErrorPanel.callErrorPanel(consoleUser("cn=root"), "second");
+        assertSame(first, open.getUserContext());
     }
 }
