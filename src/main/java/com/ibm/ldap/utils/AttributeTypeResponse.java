@@ -3,8 +3,6 @@ package com.ibm.ldap.utils;
 import com.ibm.asn1.ASN1Exception;
 import com.ibm.asn1.BERDecoder;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -74,20 +72,7 @@ public class AttributeTypeResponse implements ExtendedResponse{
 	 * Decodes the bytes as a UTF-8 string
 	 */
 	static public String UTFstring(byte[] utfinput) throws IOException{
-		// add meta info
-		byte[] utflen = new byte[utfinput.length+2];
-		// A 2-byte big-endian length, so 300 bytes gives the prefix 0x01 0x2C.
-		utflen[0] = (byte)((utfinput.length & 0xFF00) >> 8);
-		utflen[1] = (byte)(utfinput.length & 0xFF);
-		System.arraycopy(utfinput, 0, utflen, 2, utfinput.length);
-
-		ByteArrayInputStream bais = new ByteArrayInputStream(utflen);
-		DataInputStream dis = new DataInputStream(bais);
-
-		// Skips the length and decodes standard UTF-8; readUTF's modified UTF-8 refuses four-byte characters.
-		dis.skipBytes(2);
-		String string = new String(dis.readAllBytes(), "UTF-8");
-		return string;
+		return new String(utfinput, "UTF-8");
 	}
 	
 
