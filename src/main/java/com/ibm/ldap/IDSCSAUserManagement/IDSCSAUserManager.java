@@ -64,13 +64,13 @@ public class IDSCSAUserManager implements WnUserManagerPlus {
      */
     public WnUser createUser(Hashtable hashProperties)
     {
-        Locale locleLocale = null;
+        Locale locale = null;
         // A property table without "WnUserID" gives no user, and nothing is added to the table.
         String userid = (String)hashProperties.get("WnUserID");
         if (userid == null) return null;
         
         // The default locale when "WnLocale" is absent.
-        locleLocale = new Locale("en","US");
+        locale = new Locale("en","US");
 
         // get the locale information
         String strLocale = (String)hashProperties.get("WnLocale");
@@ -94,11 +94,11 @@ public class IDSCSAUserManager implements WnUserManagerPlus {
 
             if (strCountry != null)
             {
-                locleLocale = new Locale(strLang,strCountry);
+                locale = new Locale(strLang,strCountry);
             }
             else
             {
-                locleLocale = new Locale(strLang,"");
+                locale = new Locale(strLang,"");
             }
         }
 
@@ -111,7 +111,7 @@ public class IDSCSAUserManager implements WnUserManagerPlus {
         	// twice. Two calls in the same millisecond give the same key, and the later user
         	// replaces the earlier one.
         	userid = userid + "[" + System.currentTimeMillis() + "]";
-        	userNew = new IDSCSAUser(locleLocale, userid);
+        	userNew = new IDSCSAUser(locale, userid);
             hashUsers.put(userid, userNew);
         }
         
@@ -127,12 +127,12 @@ public class IDSCSAUserManager implements WnUserManagerPlus {
     	
      	// The user must be a UserContext whose name is the time-stamped key from createUser, or
      	// the lookup misses.
-     	String IDUserID = ((UserContext) user).getName();
-    	IDSCSAUser cUsr = (IDSCSAUser)hashUsers.get(IDUserID);
-		if( cUsr == null)
-			System.err.println("\n===IDSCSAUserManager.destroyUser: Tried to destory an invalid userid:"+IDUserID);
+     	String userId = ((UserContext) user).getName();
+    	IDSCSAUser consoleUser = (IDSCSAUser)hashUsers.get(userId);
+		if( consoleUser == null)
+			System.err.println("\n===IDSCSAUserManager.destroyUser: Tried to destory an invalid userid:"+userId);
 		else
-			hashUsers.remove(IDUserID);
+			hashUsers.remove(userId);
     }
 
     /**

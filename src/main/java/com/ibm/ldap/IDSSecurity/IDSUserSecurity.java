@@ -643,8 +643,8 @@ public class IDSUserSecurity {
         	 schemaAttrs = sr.getAttributes();
         	 NamingEnumeration attrsList = schemaAttrs.getAll();
         	 while (attrsList.hasMore()) {
-               Attribute schemaAttr1 =  (Attribute)attrsList.next();
-               if (doesIBMRealmExist(schemaAttr1)) {
+               Attribute schemaAttr =  (Attribute)attrsList.next();
+               if (doesIBMRealmExist(schemaAttr)) {
             	return true;
                }
         	 }

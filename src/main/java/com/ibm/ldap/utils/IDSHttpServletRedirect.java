@@ -8,42 +8,42 @@ import javax.servlet.http.HttpServletResponse;
 
 public class IDSHttpServletRedirect {
 
-    public static String encodeURL(HttpServletResponse response, String s) {
-        String s1 = response.encodeRedirectURL(s);
+    public static String encodeURL(HttpServletResponse response, String url) {
+        String encodedUrl = response.encodeRedirectURL(url);
         // relative targets are prefixed with the web application context
-        if (!s1.startsWith("http"))
-            s1 = "/IDSWebApp" + s1;
-        return s1;
+        if (!encodedUrl.startsWith("http"))
+            encodedUrl = "/IDSWebApp" + encodedUrl;
+        return encodedUrl;
     }
 
-    public static void sendToConsoleHome(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, ""));
+    public static void sendToConsoleHome(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, ""));
     }
 
-    public static void sendToUnauthorizedAccess(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, "/IDSjsp/UnauthorizedAccess.jsp"));
+    public static void sendToUnauthorizedAccess(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, "/IDSjsp/UnauthorizedAccess.jsp"));
     }
 
-    public static void sendToGeneralException(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse, Exception exception) throws ServletException, IOException {
-        httpservletrequest.getSession(false);
-        httpservletrequest.getSession().setAttribute("User-Exception", exception);
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, "/IDSjsp/IDSServletGeneralException.jsp"));
+    public static void sendToGeneralException(HttpServletRequest request, HttpServletResponse response, Exception exception) throws ServletException, IOException {
+        request.getSession(false);
+        request.getSession().setAttribute("User-Exception", exception);
+        response.sendRedirect(encodeURL(response, "/IDSjsp/IDSServletGeneralException.jsp"));
     }
 
-    public static void sendToLoginError(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse, int i) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, "/IDSjsp/LoginError.jsp" + "?loginerror" + "=" + i));
+    public static void sendToLoginError(HttpServletRequest request, HttpServletResponse response, int loginError) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, "/IDSjsp/LoginError.jsp" + "?loginerror" + "=" + loginError));
     }
 
-    public static void sendToConsoleLogout(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, ""));
+    public static void sendToConsoleLogout(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, ""));
     }
 
-    public static void sendToConsoleWelcome(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, ""));
+    public static void sendToConsoleWelcome(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, ""));
     }
 
-    public static void sendToAdminGuide(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse, String s) throws ServletException, IOException {
-        httpservletresponse.sendRedirect(encodeURL(httpservletresponse, "/html/" + s + ""));
+    public static void sendToAdminGuide(HttpServletRequest request, HttpServletResponse response, String page) throws ServletException, IOException {
+        response.sendRedirect(encodeURL(response, "/html/" + page + ""));
     }
 
    

@@ -39,21 +39,21 @@ public class IDSLocaleFinder  {
     }
     
     
-    public static String stringSubst(String s, String s1)
+    public static String stringSubst(String text, String value)
     {
-        String s2 = "";
-        int i = s.length(); //size of the string
-        int j = s.indexOf("");
-        if(j < 0)
+        String result = "";
+        int length = text.length(); //size of the string
+        int index = text.indexOf("");
+        if(index < 0)
         {
-            s2 = s;
+            result = text;
         } else
         { 
-          s2 = s.substring(0, j) + s1;
-          int k = j + 2;
-          if(k < i)
-            s2 = s2 + s.substring(k, i);
+          result = text.substring(0, index) + value;
+          int rest = index + 2;
+          if(rest < length)
+            result = result + text.substring(rest, length);
         }
-        return s2;
+        return result;
     }
 }

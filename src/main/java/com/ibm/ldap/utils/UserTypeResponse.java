@@ -23,15 +23,15 @@ public class UserTypeResponse implements ExtendedResponse {
 	public static final String DIRECTORY_ADMIN_USERROLE = "directory_administrator";   
 	public static final String LDAP_USER_USERROLE = "ldap_user_role";   
 	 
-    public static String UTFstring(byte[] _byte) throws IOException
+    public static String UTFstring(byte[] bytes) throws IOException
 	{
 		// need to get the sequence of bytes into the proper order for
 		// DataInputStream.readUTF() to handle:
 		// bytes 0-1 must be the length of the sequence of bytes to read.
-		byte[] newBytes = new byte[_byte.length+2];
-		newBytes[0] = (byte)((_byte.length & 0xFF00)>>8); // Length hi byte.
-		newBytes[1] = (byte)((_byte.length & 0xFF)); // Length lo byte.
-		System.arraycopy(_byte,0,newBytes,2,_byte.length);
+		byte[] newBytes = new byte[bytes.length+2];
+		newBytes[0] = (byte)((bytes.length & 0xFF00)>>8); // Length hi byte.
+		newBytes[1] = (byte)((bytes.length & 0xFF)); // Length lo byte.
+		System.arraycopy(bytes,0,newBytes,2,bytes.length);
 
 		return (new DataInputStream( new ByteArrayInputStream(newBytes))).readUTF();	
 	}
@@ -44,7 +44,7 @@ public class UserTypeResponse implements ExtendedResponse {
 	  
 	public String getUserType() { return this.userType; }
    
-    UserTypeResponse(String oid, byte[] berVal, int flag1, int flag2) 
+    UserTypeResponse(String oid, byte[] berVal, int offset, int length) 
     throws NamingException  {
           
     	this.oid = oid;
