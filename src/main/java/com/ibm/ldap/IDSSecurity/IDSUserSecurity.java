@@ -165,12 +165,10 @@ public class IDSUserSecurity {
 		return authStatus;
 	  else if (authStatus == LOGIN_AUTH_FAIL) {
 	    // retry without the password policy control on servers of version 4 or older
-	    boolean tempisLocalAuth = false;
-	    String tempHostName = serverInfo.getHostName();
 	    String tempPasswd = "";
 	    String tempUserName = "";
 	    LdapContext ctx = null;
-	    String URL = "ldap://" + tempHostName;
+	    String URL = "ldap://" + serverInfo.getHostName();
 	    IDSLDAPConnect bind = new IDSLDAPConnect(tempUserName, tempPasswd, URL);
         try {
 		  ctx = bind.getDirCtx();
@@ -188,7 +186,7 @@ public class IDSUserSecurity {
 	    }
 	
         if (serverVersion != null && serverVersion.intValue() <= 4) {
-      	  authStatus = authLDAPUser(user, serverInfo, tempisLocalAuth, request, appInfo, false);
+      	  authStatus = authLDAPUser(user, serverInfo, false, request, appInfo, false);
     	  if (authStatus == LOGIN_SUCCESS)
 	        return authStatus;
     	  else
@@ -240,7 +238,7 @@ public class IDSUserSecurity {
 		{
 	      IDSPwdPolicyRequestControl pwdCtl = new IDSPwdPolicyRequestControl();
 		  Control[] myCtls = new Control[1];
-		  myCtls[0] = (Control)pwdCtl;
+		  myCtls[0] = pwdCtl;
 	      bind = new IDSLDAPConnect(user, serverInfo, isLocalAuth, myCtls);
 		}
 	  }

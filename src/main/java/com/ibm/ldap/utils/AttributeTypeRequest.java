@@ -2,7 +2,6 @@ package com.ibm.ldap.utils;
 
 import com.ibm.asn1.ASN1Exception;
 import com.ibm.asn1.BEREncoder;
-import com.ibm.asn1.BaseBEREncoder;
 
 import javax.naming.NamingException;
 import javax.naming.ldap.ExtendedRequest;
@@ -79,8 +78,8 @@ public class AttributeTypeRequest implements ExtendedRequest {
 			// The value is a SEQUENCE of INTEGER type followed by BOOLEAN doesMatch, and endOf
 			// closes the sequence length.
 			int start = encoderObj.encodeSequence();
-			((BaseBEREncoder)encoderObj).encodeInteger(attributeType);
-			((BaseBEREncoder)encoderObj).encodeBoolean(doesMatch);
+			encoderObj.encodeInteger(attributeType);
+			encoderObj.encodeBoolean(doesMatch);
 			encoderObj.endOf(start);
 			encodedValue  = encoderObj.toByteArray();
 		}

@@ -13,26 +13,22 @@ public class IDSSecurityHelper {
 	public static String decode(byte[] passwordBytes) {
 		String password = null;
 		MessageDigest mdinst = null;
-		byte[] b = null;
+		byte[] key = null;
 		byte[] newpasswordBytes = null;
-		byte[] workPasswordBytes = null;
 	
 		try {
-			b = "SECURITY_KEY_PLACEHOLDER".getBytes();
+			key = "SECURITY_KEY_PLACEHOLDER".getBytes();
 			mdinst = MessageDigest.getInstance("");
-			b = mdinst.digest(b);
+			key = mdinst.digest(key);
 		}
 		catch (NoSuchAlgorithmException e) {
 			IDSTrace.logError("IDSSecurityHelper failed decode: "+e.toString());
 		}
 		
-		if (b!=null) {
+		if (key!=null) {
 			newpasswordBytes = new byte[passwordBytes.length];
-			workPasswordBytes = new byte[passwordBytes.length];
-			int off_bval;
-			off_bval = b.length;
 			for (int i = 0; i < passwordBytes.length; i++)
-		         newpasswordBytes[i] = (byte)(b[i % off_bval] ^ passwordBytes[i]);
+		         newpasswordBytes[i] = (byte)(key[i % key.length] ^ passwordBytes[i]);
 			try {
 				password = new String(newpasswordBytes);
 			}
@@ -47,28 +43,24 @@ public class IDSSecurityHelper {
 		
 		MessageDigest mdinst = null;
 		byte[] passwordBytes = null;
-		byte[] b = null;
+		byte[] key = null;
 		byte[] newpasswordBytes = null;
-	    byte[] workPasswordBytes = null;
 	  
 	
 		passwordBytes = pwd.getBytes();
 		try {
-			b = "SECURITY_KEY_PLACEHOLDER".getBytes();
+			key = "SECURITY_KEY_PLACEHOLDER".getBytes();
 			mdinst = MessageDigest.getInstance("");
-			b = mdinst.digest(b);
+			key = mdinst.digest(key);
 		}
 		catch (NoSuchAlgorithmException e) {
 			IDSTrace.logError("IDSSecurityHelper failed encode: "+e.toString());
 		}
 		
-		if (b!=null) {
+		if (key!=null) {
 			newpasswordBytes = new byte[passwordBytes.length];
-			workPasswordBytes = new byte[passwordBytes.length];
-			int off_bval;
-			off_bval = b.length;
 			for (int i = 0; i < passwordBytes.length; i++)
-		         newpasswordBytes[i] = (byte)(b[i % off_bval] ^ passwordBytes[i]);
+		         newpasswordBytes[i] = (byte)(key[i % key.length] ^ passwordBytes[i]);
 		}
 		
 		return newpasswordBytes;
@@ -76,13 +68,11 @@ public class IDSSecurityHelper {
 
 	public static String convertToASCI( byte[] pwd )
 	{
-		String meString;
-		final byte[] input = pwd;  
 	
 		final StringBuffer hexString = new StringBuffer();
-		for (int i=0;i<input.length;++i)
+		for (int i=0;i<pwd.length;++i)
 		{
-			final String byteString = Integer.toHexString(0xFF & input[i]);
+			final String byteString = Integer.toHexString(0xFF & pwd[i]);
 			if (byteString.length() < 2)
 			{
 				hexString.append("0");
@@ -90,14 +80,12 @@ public class IDSSecurityHelper {
 			hexString.append(byteString);
 		}
 		
-		meString = hexString.toString();
-		return meString;
+		return hexString.toString();
 	}
 	
 	public static byte[] convertToBinary( String pwd ) {
 
 		final byte[]output = new byte[pwd.length()>>1];
-		int len = 0;
 		for (int i=0;i<output.length;++i)
 		{
 			output[i] = (byte) Integer.parseInt(pwd.substring(2*i, 2*i+2), 16);
