@@ -101,7 +101,7 @@ public class IDSUserSecurity {
       if (user.getUserName().equals(userId)
     	  && (user.getUserPasswd().equals(passwd))) {
     	// reset the user type to root administrator
-    	user.setUserType(0); 
+    	user.setUserType(IDSUser.IDS_ADMIN); 
     	  
         return LOGIN_SUCCESS;
       }
@@ -343,44 +343,44 @@ public class IDSUserSecurity {
           loginUserType = userTypeResp.getUserType();
 
           if (loginUserType.equals("root_administrator")) {
-     	    user.setUserType(0);
+     	    user.setUserType(IDSUser.IDS_ADMIN);
           } 
           else if (loginUserType.equals("admin_group_member")) {
-   		    user.setUserType(3);
+   		    user.setUserType(IDSUser.IDS_ADMIN_GRP_MEMBER);
           }
           else if (loginUserType.equals("local_os_user")) {
-  		    user.setUserType(4);
+  		    user.setUserType(IDSUser.LOCAL_OS_USER);
           }
           else if (loginUserType.equals("ldap_user_type")) {
-      	    user.setUserType(1);
+      	    user.setUserType(IDSUser.IDS_USER);
           }
           else {
             IDSTrace.logWarning(
               "Unknown User Type '" + loginUserType + "' returned." + 
-              "User Type set to '" + 1 + "'.");	            	
-            user.setUserType(1);
+              "User Type set to '" + IDSUser.IDS_USER + "'.");	            	
+            user.setUserType(IDSUser.IDS_USER);
   		  }
 	    }
 	    catch (Exception e) {
 	      IDSTrace.logError("Exception parsing User Type Extended Operation." + 
 			                "User Type set to '1'.", e);
-          user.setUserType(1);
+          user.setUserType(IDSUser.IDS_USER);
 	    }
 	  }
       else { 
         if ((!isLocalAuth) && (isLDAPAdmin(ctx) == true))
 	    {
-          user.setUserType(0);
+          user.setUserType(IDSUser.IDS_ADMIN);
           user.setUserTypeExOpExists(false);
         } 
         else if ((rootDSE == null) && (isLocalAuth == true))
         {
-          user.setUserType(0);
+          user.setUserType(IDSUser.IDS_ADMIN);
           user.setUserTypeExOpExists(false);
         }  
         else 
       	{
- 		  user.setUserType(1);
+ 		  user.setUserType(IDSUser.IDS_USER);
  		  user.setUserTypeExOpExists(false);
         } 
       }
@@ -399,7 +399,7 @@ public class IDSUserSecurity {
 									     IDSWebAppInfo appInfo) 
 	{
       int userType = user.getUserType();
-      if (userType == 2) {
+      if (userType == IDSUser.CONSOLE_ADMIN) {
         user.addSecurityRole("console admin");
         return;
       }
@@ -438,8 +438,8 @@ public class IDSUserSecurity {
         }
       }
 
-      if (((userType == 0) || 
-           (userType == 3)) &&
+      if (((userType == IDSUser.IDS_ADMIN) || 
+           (userType == IDSUser.IDS_ADMIN_GRP_MEMBER)) &&
            ((isLocalAuth == true) || (isAdminDaemonEnabled(ctx)))) {
         user.setAdminDaemonAccess(true);
         user.addSecurityRole("admin daemon user");
@@ -454,9 +454,9 @@ public class IDSUserSecurity {
    	      if (user.doesRoleExist("ldap_user_role"))
    	        user.addSecurityRole("ldap user");
 	    }
-	    else if ((userType != 0) &&
-	    	     (userType != 3) &&
-	    	     (userType != 4)) {
+	    else if ((userType != IDSUser.IDS_ADMIN) &&
+	    	     (userType != IDSUser.IDS_ADMIN_GRP_MEMBER) &&
+	    	     (userType != IDSUser.LOCAL_OS_USER)) {
 		  user.addSecurityRole("ldap user");  		   	
 	    }	 
       }
@@ -467,18 +467,18 @@ public class IDSUserSecurity {
 	    }
       }
       else {
-        if ((userType == 0) ||
-      	    (userType == 3) ||  
-      	    (userType == 4)) {
+        if ((userType == IDSUser.IDS_ADMIN) ||
+      	    (userType == IDSUser.IDS_ADMIN_GRP_MEMBER) ||  
+      	    (userType == IDSUser.LOCAL_OS_USER)) {
 		    user.addSecurityRole("ldap admin");  		
 	    }
 	  }			
 
       if (user.accessServerConfig()) { 
         if ((user.doesUserTypeExOpExists() == false) && 
-      	    ((userType == 0) ||
-      	     (userType == 3) ||  
-      	     (userType == 4))) {
+      	    ((userType == IDSUser.IDS_ADMIN) ||
+      	     (userType == IDSUser.IDS_ADMIN_GRP_MEMBER) ||  
+      	     (userType == IDSUser.LOCAL_OS_USER))) {
 		  user.addSecurityRole("config admin");  		
     	}
 	    else if (user.doesUserTypeExOpExists() == true) {
@@ -498,7 +498,7 @@ public class IDSUserSecurity {
           (!user.getIBMDirVersion().equals("4.1")) && 
       	  (!user.getIBMDirVersion().equals("3.2.2")) &&
       	  (!tmpUserName.equals("anonymous")) &&
-      	  (userType != 4) &&
+      	  (userType != IDSUser.LOCAL_OS_USER) &&
       	  (!user.isZ390Server())){
         user.addSecurityRole("ids ldap user");
       }
@@ -1044,7 +1044,7 @@ public class IDSUserSecurity {
 
       if (consoleUser.equals(userName) && 
           consolePasswd.equals(userPasswd)) {
-    	user.setUserType(2);
+    	user.setUserType(IDSUser.CONSOLE_ADMIN);
     	setSecurityRoles(null, null, user, false, null);
         return LOGIN_SUCCESS;
       }
@@ -1148,7 +1148,7 @@ public class IDSUserSecurity {
       session.setMaxInactiveInterval(idsSessionMgmt.getSessionTimeout()*60);
 
       // add manager objects for the console admin
-      if (user.getUserType() == 2) {
+      if (user.getUserType() == IDSUser.CONSOLE_ADMIN) {
         myUserObject.addObject("IDSFileLocator", fl);
         myUserObject.addObject("IDSMgmtComponents", compList);
         myUserObject.addObject("IDSSessionMgmt", idsSessionMgmt);

@@ -62,7 +62,7 @@ public class IDSPwdPolicyResponseControl
         BERDecoder myberdecoder = new BERDecoder(controlObject);
         try
         {
-            int tags[] = {0, 1};
+            int tags[] = {PWD_WARNING_TAG, PWD_ERROR_TAG};
             myberdecoder.decodeSequenceOf();
             
             //Determine if we are reading in an error response or a warning response
@@ -151,7 +151,7 @@ public class IDSPwdPolicyResponseControl
     private void readInWarning(BERDecoder myberdecoder)
         throws Exception
     {
-        int tags[] = {0, 1};
+        int tags[] = {TIME_EXP_TAG, GRACE_LOGINS_TAG};
         int tmpTag = myberdecoder.decodeChoice(tags);
         int tmpVal = ASN1Tag.getTagNumber(tmpTag); 
         myberdecoder.decodeExplicit(tmpTag);
