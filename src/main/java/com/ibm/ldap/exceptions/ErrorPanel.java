@@ -60,14 +60,14 @@ public class ErrorPanel implements ApplicationAdapterPlus {
     { 	
 		ErrorPanel ep = new ErrorPanel();
 		// Must be set before init, which reads splash_uc.
-		ep.splash_uc = uc;
+		ep.setUserContext(uc);
 		ep.init();
     }
 
     public static void callErrorPanel(UserContext uc, String message)
     { 	
 		ErrorPanel ep = new ErrorPanel(message);
-		ep.splash_uc = uc;
+		ep.setUserContext(uc);
 		ep.init();
     }
 
